@@ -1,0 +1,18 @@
+package evderix.particlelwpfree;
+
+import android.content.DialogInterface;
+
+final class ListPreferenceConfirmListener implements DialogInterface.OnClickListener {
+    final MultiStoreListPreference preference;
+
+    ListPreferenceConfirmListener(MultiStoreListPreference pref) {
+        preference = pref;
+    }
+
+    /**
+     * Every button goes to handleDialogClick; which is not passed on.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        preference.handleDialogClick();
+    }
+}

@@ -1,0 +1,7 @@
+package evderix.particlelwpfree;
+
+/**
+ * Final class with no members.
+ */
+public final class Placeholder {
+}
