@@ -10,9 +10,9 @@ final class ListPreferenceConfirmListener implements DialogInterface.OnClickList
     }
 
     /**
-     * Every button goes to handleDialogClick; which is not passed on.
+     * Every button goes to followOnTwitter; which is not passed on.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        preference.handleDialogClick();
+        MultiStoreListPreference.followOnTwitter(preference);
     }
 }

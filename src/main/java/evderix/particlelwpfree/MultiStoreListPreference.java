@@ -103,7 +103,7 @@ public class MultiStoreListPreference extends ListPreference {
 						selectedIndex = 3;
 				}
 			}
-			builder.setSingleChoiceItems(entries, selectedIndex, new MultiStoreListPreferenceSelectListener(this));
+			builder.setSingleChoiceItems(entries, selectedIndex, new ListPreferenceSelectListener(this));
 			// No positive button is shown.
 			builder.setPositiveButton(null, null);
 		}
@@ -145,8 +145,8 @@ public class MultiStoreListPreference extends ListPreference {
 								AlertDialog likeUsDialog = new AlertDialog.Builder(context).create();
 								likeUsDialog.setTitle("Follow us on Twitter");
 								likeUsDialog.setMessage("We are on Twitter! Click below to Follow us.");
-								likeUsDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Follow Us", new MultiStoreListPreferenceConfirmListener(this));
-								likeUsDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new TwitterDialogListener(this));
+								likeUsDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Follow Us", new ListPreferenceConfirmListener(this));
+								likeUsDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new TwitterDialogClickListener(this));
 								likeUsDialog.setIcon(R.drawable.icon);
 								likeUsDialog.show();
 								// The value is saved right away; it does not wait for the user's

@@ -15,7 +15,7 @@ import java.util.List;
 public class MyWallpaperService extends LibdgxWallpaperService {
 	WallpaperService.Engine engine;
 	final String wallpaperName = "particlelivewallpaper"; 
-	private List engines = new ArrayList();
+	private static List engines = new ArrayList();
 
 	@Override
 	public void onConfigurationChanged(Configuration conf) {
@@ -40,6 +40,13 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 		// Every engine is added to the list, but onDestroy removes only the latest one.
 		engines.add((WallpaperEngine) engine);
 		return engine;
+	}
+
+	/** Each engine reloads its stored preferences, as WallpaperEngine.b() does. */
+	static void refreshEngines() {
+		for (Object engine : engines) {
+			ParticleRenderer.loadPreferences(((WallpaperEngine) engine).service.getSharedPreferences("evderix.particlelwpfree_preferences", 0));
+		}
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Matrix4;
 
 import custompreferences.simplecolorpicker.ColorDialogPreference;
 
-import evderix.particlelwpfree.capture.ScreenCapture;
+import evderix.particlelwpfree.screenshot.ScreenCapture;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import evderix.particlelwpfree.socialmedia.PreferenceFacebook;
 public class Settings extends PreferenceActivity implements
 SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 	private Preference aboutPreference;
-Preference importExportPreference;
+Preference preference;
 	private SharedPreferences defaultPrefs;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,7 +35,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
     @Override
     public final void onOffsetsChanged(float f, float f1, float f2, float f3, int i, int j) {
         // Assumes a(target) has already created the renderer.
-        renderer.offsetsChanged();
+        renderer.f();
         super.onOffsetsChanged(f, f1, f2, f3, i, j);
     }
 
@@ -61,7 +61,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
     @Override
     public final void onSharedPreferenceChanged(android.content.SharedPreferences sharedpreferences, String key) {
         ParticleRenderer particlerenderer = renderer;
-        particlerenderer.onPreferencesChanged(sharedpreferences);
+        particlerenderer.applyPreferences(sharedpreferences);
     }
 
     @Override
