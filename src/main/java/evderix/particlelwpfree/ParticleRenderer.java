@@ -113,7 +113,7 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
         final a[] filelist = directory.c();
         for (int i = 0; i < filelist.length; i++) {
             String filename = filelist[i].g().replace("radiantparticles", "");
-            filename = filename.replaceAll("[^\\p{L}\\p{N}]", "");
+            filename = filename.replaceAll("[^\\p{N}]", "");
             int number = 0;
             try {
                 number = Integer.valueOf(filename);
