@@ -80,19 +80,22 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void continueStoresTheFlagAndTheRendererFollowsLaterChanges() throws Exception {
+    public void continueStoresTheFlagAndTheRendererUsesStoredThenChangedSettings() throws Exception {
+        prefs().edit().putInt("backgroundcolor", 0xff102030).commit();
         BlobwallpaperActivity activity = start();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertTrue(prefs().getBoolean("facebook", false));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        activity.onOptionsItemSelected(new RoboMenuItem(4));
+        idle(50);
         prefs().edit().putInt("backgroundcolor", 0xff204060).commit();
         idle(20);
         activity.onOptionsItemSelected(new RoboMenuItem(4));
         idle(50);
-        BufferedImage png = ImageIO.read(new File(screenshots(), "radiantparticles1.png"));
-        assertEquals(0x204060, png.getRGB(0, 0) & 0xffffff);
+        assertEquals(0x102030, ImageIO.read(new File(screenshots(), "radiantparticles1.png")).getRGB(0, 0) & 0xffffff);
+        assertEquals(0x204060, ImageIO.read(new File(screenshots(), "radiantparticles2.png")).getRGB(0, 0) & 0xffffff);
     }
 
     @Test

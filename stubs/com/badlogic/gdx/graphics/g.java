@@ -1,21 +1,15 @@
-// Stand-in for the engine's mesh (obfuscated name kept): holds vertices and indices; drawing rasterises nothing.
+// Stand-in for the engine's mesh (obfuscated name kept): vertices and indices go to a device that
+// rasterises nothing, so none are kept.
 package com.badlogic.gdx.graphics;
 
 public class g {
-    private final v[] attributes;
-    private float[] vertices;
-    private short[] indices;
-
     public g(boolean isStatic, int maxVertices, int maxIndices, v... attributes) {
-        this.attributes = attributes;
     }
 
     public void a(float[] vertices) {
-        this.vertices = vertices;
     }
 
     public void a(short[] indices) {
-        this.indices = indices;
     }
 
     // Draws the indexed triangles.
@@ -27,7 +21,5 @@ public class g {
     }
 
     public void b() {
-        vertices = null;
-        indices = null;
     }
 }

@@ -11,7 +11,6 @@ import java.util.Map;
 public class a {
     private final Map<Integer, Integer> advances = new HashMap<>();
     private float lineHeight;
-    private float red = 1, green = 1, blue = 1, alpha = 1;
 
     public a(com.badlogic.gdx.c.a fntFile, com.badlogic.gdx.c.a pngFile) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(fntFile.read(), StandardCharsets.UTF_8))) {
@@ -51,11 +50,8 @@ public class a {
         return lineHeight;
     }
 
+    // Sets the colour; nothing is rasterised.
     public void a(float r, float g, float b, float a) {
-        red = r;
-        green = g;
-        blue = b;
-        alpha = a;
     }
 
     // Draws the text with its top-left at (x, y); nothing is rasterised.
