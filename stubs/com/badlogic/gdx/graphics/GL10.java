@@ -108,7 +108,8 @@ public class GL10 {
             int format, int type, Buffer pixels) {
     }
 
-    private static byte toByte(float value) {
+    /** A colour component of 0..1 as a byte, clamped and rounded. */
+    static byte toByte(float value) {
         return (byte) Math.round(Math.max(0f, Math.min(1f, value)) * 255);
     }
 }

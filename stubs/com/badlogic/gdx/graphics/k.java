@@ -68,10 +68,10 @@ public class k {
     }
 
     public void a(float r, float g, float b, float a) {
-        red = toByte(r);
-        green = toByte(g);
-        blue = toByte(b);
-        alpha = toByte(a);
+        red = GL10.toByte(r);
+        green = GL10.toByte(g);
+        blue = GL10.toByte(b);
+        alpha = GL10.toByte(a);
     }
 
     // Fills the whole pixmap with the current colour.
@@ -101,9 +101,9 @@ public class k {
                     float sc = (other.pixels.get(s + ch) & 0xff) / 255f;
                     float dc = (pixels.get(d + ch) & 0xff) / 255f;
                     float oc = oa == 0 ? 0 : (sc * sa + dc * da * (1 - sa)) / oa;
-                    pixels.put(d + ch, toByte(oc));
+                    pixels.put(d + ch, GL10.toByte(oc));
                 }
-                pixels.put(d + 3, toByte(oa));
+                pixels.put(d + 3, GL10.toByte(oa));
             }
         }
     }
@@ -121,9 +121,5 @@ public class k {
     }
 
     public void b() {
-    }
-
-    private static byte toByte(float value) {
-        return (byte) Math.round(Math.max(0f, Math.min(1f, value)) * 255);
     }
 }
