@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -178,6 +180,10 @@ public class SettingsTest {
         rater.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 49 * 3600 * 1000L).commit();
         open(true);
         Dialog rate = dialogTitled("Get More Features");
+        // The body's white text needs the dark theme's background.
+        TypedValue background = new TypedValue();
+        rate.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.luminance(background.data) < 0.2f);
         button(rate, "Remind me later").performClick();
         assertTrue(!rate.isShowing());
 
