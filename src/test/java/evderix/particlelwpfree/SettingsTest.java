@@ -152,18 +152,25 @@ public class SettingsTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
     }
 
+    static EditText openPicker(Settings settings, String key) {
+        click(settings, key);
+        return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
     @Test
-    public void pickingTheBackgroundColourSavesItForTheRenderer() {
+    public void colourPickersOpenOnTheDefaultThenSaveThePickForTheRenderer() {
         Settings settings = open(true);
-        click(settings, "backgroundcolor");
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(picker).getView()).setText("#FF102030");
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("#FF0085FF", openPicker(settings, "foregroundcolor").getText().toString());
+        EditText background = openPicker(settings, "backgroundcolor");
+        assertEquals("#FF000000", background.getText().toString());
+        background.setText("#FF102030");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(0xFF102030, prefs().getInt("backgroundcolor", 0));
         assertEquals("Current Colour is :#FF102030", settings.findPreference("backgroundcolor").getSummary().toString());
         ParticleRenderer.applyPreferences(prefs());
         assertEquals(0x20 / 255f, ParticleRenderer.backgroundRgba[2], 1e-6);
+        assertEquals("#FF102030", openPicker(open(true), "backgroundcolor").getText().toString());
     }
 
     @Test
