@@ -38,21 +38,22 @@ public class PreferenceIcon extends Preference {
 	}
 
 	private void initFromAttributes(Context context, AttributeSet attrs) {
-		// Colours the whole summary opaque cyan (ARGB 0xFF00D0FF).
-		SpannableString summary = new SpannableString(getSummary());
-		ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00D0FF); //cyan
-		int selectionStart = 0;
-		int selectionEnd = summary.length();
-		summary.setSpan(fcs, selectionStart, selectionEnd, 0);
-		this.setSummary(summary);
+		// Colours the whole summary, when there is one, opaque cyan (ARGB 0xFF00D0FF).
+		if (getSummary() != null) {
+			SpannableString summary = new SpannableString(getSummary());
+			ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF00D0FF); //cyan
+			int selectionStart = 0;
+			int selectionEnd = summary.length();
+			summary.setSpan(fcs, selectionStart, selectionEnd, 0);
+			this.setSummary(summary);
+		}
 		
-		// The presence check uses the app namespace, but the resource id is read from the android
-		// namespace, falling back to R.drawable.icon.
+		// The icon attribute is read in the app namespace, falling back to R.drawable.icon.
 		if (attrs != null && attrs
 				.getAttributeValue("http://schemas.android.com/apk/res/evderix.particlelwpfree","icon") != null) {
 			icon = context.getResources().getDrawable(
 					attrs.getAttributeResourceValue(
-						"http://schemas.android.com/apk/res/android","icon", R.drawable.icon));
+						"http://schemas.android.com/apk/res/evderix.particlelwpfree","icon", R.drawable.icon));
 		} else {
 			try {
 				// Without an icon attribute, it uses the icon of package com.android.vending, or
@@ -66,7 +67,7 @@ public class PreferenceIcon extends Preference {
 		}
 
 		// With showbanner set, the icon is replaced by the app-namespace icon attribute.
-		if (attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/evderix.particlelwpfree","showbanner", false)) {
+		if (attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/evderix.particlelwpfree","showbanner", false)) {
 			this.showBanner = true;
 			icon = context.getResources().getDrawable(
 					attrs.getAttributeResourceValue(
@@ -136,11 +137,10 @@ public class PreferenceIcon extends Preference {
 			float density = getContext().getResources().getDisplayMetrics().density; 
 
 			RelativeLayout titleParent = (RelativeLayout) linearLayout.findViewById(android.R.id.title).getParent();
-			// Density is cast to int before multiplying, so at 1.5 this gives 26 px rather than
-			// 39.
-			titleParent.setPadding(26*(int)density, titleParent.getPaddingTop(), titleParent.getPaddingRight(), titleParent.getPaddingBottom());
+			// Scaled by the density before the cast, so at 1.5 this gives 39 px.
+			titleParent.setPadding((int)(26*density), titleParent.getPaddingTop(), titleParent.getPaddingRight(), titleParent.getPaddingBottom());
 			l = (LinearLayout) linearLayout.findViewById(android.R.id.widget_frame);
-			l.setPadding(l.getPaddingLeft(), l.getPaddingTop(), 10*(int)density, l.getPaddingBottom());
+			l.setPadding(l.getPaddingLeft(), l.getPaddingTop(), (int)(10*density), l.getPaddingBottom());
 			
 			return linearLayout;
 		}

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 /** Show the release notes if the app version is different than the last known version. */
@@ -41,8 +40,7 @@ public final class WhatsNewChecker {
                 
                 final LayoutInflater layoutInflater = activity.getLayoutInflater();
                 //create the view
-                final View view = layoutInflater.inflate(R.layout.whatsnewlayout, 
-                            (ViewGroup) activity.getCurrentFocus());
+                final View view = layoutInflater.inflate(R.layout.whatsnewlayout, null);
                 
                 //setup the market button
                 final Button marketbutton = (Button) view.findViewById(R.id.dialogMarketButton);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,8 +219,14 @@ public class SettingsTest {
         idle(0);
         assertEquals(1, prefs().getLong("last_version_code", 0));
         ShadowDialog.reset();
-        open(false);
+        Settings settings = open(false);
         assertNull(dialogTitled("What's new"));
+
+        // With a view in focus, the notes still open in a view of their own.
+        prefs().edit().putLong("last_version_code", 0).commit();
+        shadowOf(settings).setCurrentFocus(settings.getListView());
+        new WhatsNewChecker(settings).showWhatsNew();
+        assertTrue(dialogTitled("What's new").findViewById(R.id.dialogMarketButton) != null);
     }
 
     @Test
@@ -243,5 +250,17 @@ public class SettingsTest {
 
         idle(3000);
         assertEquals("Buy the full app", settings.findPreference("buyfull").getTitle().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void preferenceIconPadsTheBannerByTheDensityAndBuildsInCode() {
+        Settings settings = open(true);
+        View row = settings.findPreference("instanttrial").getView(null, settings.getListView());
+        assertEquals(39, ((View) row.findViewById(android.R.id.title).getParent()).getPaddingLeft());
+        assertEquals(15, row.findViewById(android.R.id.widget_frame).getPaddingRight());
+
+        // Built in code: no attributes and no summary.
+        assertNull(new PreferenceIcon(settings).getSummary());
     }
 }
