@@ -63,5 +63,6 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 	@Override
 	public void onDestroy() {
 		engines.remove((WallpaperEngine) engine);
+		super.onDestroy();
 	}
 }

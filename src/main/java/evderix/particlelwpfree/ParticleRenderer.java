@@ -383,7 +383,7 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
                     attractorY = (int) pathPoint.b;
                     pathIndex++;
                     pathIndex = pathIndex % pathPoints.size();
-                    pathTimer = 0.05f - pathTimer;
+                    pathTimer -= 0.05f;
                 }
             }
             
@@ -394,6 +394,10 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
                 // The pull is 50/d² along the offset, so its magnitude is 50/d. At 100 px that
                 // gives 0.5 per time step.
                 invDistSq = (float) 50f / ((deltaX * deltaX) + (deltaY * deltaY));
+                // On the attractor itself the pull has no direction, so none is added.
+                if (Float.isInfinite(invDistSq)) {
+                    invDistSq = 0;
+                }
                 forceX = invDistSq * deltaX;
                 forceY = invDistSq * deltaY;
                 
@@ -507,8 +511,7 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
         particleSize = Integer.valueOf(preferences.getString("particleSize", "1"));
         autoMotion = preferences.getBoolean("autoMotion", false);
         gravitySensor = preferences.getBoolean("gravitySensor", false);
-        zeroAngle = preferences.getFloat("zeroAngle", 0);
-        zeroAngle = 4f;
+        zeroAngle = preferences.getFloat("zeroAngle", 4f);
         touchEnabled = preferences.getBoolean("touchEnabled", true);
         tapEnabled = preferences.getBoolean("tapEnabled", true);
         doubleTapEnabled = preferences.getBoolean("doubleTapEnabled", false);

@@ -65,6 +65,12 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
     }
 
     @Override
+    public final void onDestroy() {
+        service.getSharedPreferences("evderix.particlelwpfree_preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onVisibilityChanged(boolean flag) {
         super.onVisibilityChanged(flag);
     }

@@ -84,6 +84,10 @@ public class WallpaperTest {
     public void framesPullParticlesToTheAttractorAndWrapAtTheEdges() {
         assertTrue(engine.getRenderer() instanceof ParticleRenderer);
         assertEquals(1, ParticleRenderer.particleCount);
+        // A particle right on the attractor, which starts at (0, 0), feels no pull and stays put.
+        place(0, 0);
+        idle(16);
+        assertEquals(0, ParticleRenderer.positionX[0], 0);
         place(240, 400);
         idle(100);
         // The attractor starts at (0, 0).
@@ -110,6 +114,11 @@ public class WallpaperTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         service.onConfigurationChanged(landscape);
         assertEquals(Configuration.ORIENTATION_LANDSCAPE, ParticleRenderer.variant);
+
+        // A destroyed engine no longer hears of changes.
+        engine.onDestroy();
+        prefs().edit().putString("particleSpeed", "9").commit();
+        assertEquals(7, ParticleRenderer.particleSpeed);
     }
 
     @Test
