@@ -49,7 +49,7 @@ public final class FloatingText
         boolean added = false;
         if(count < capacity)
         {
-            batch = new e();
+            if(batch == null) batch = new e();
             //Loading Resources
             fonts[count] = new com.badlogic.gdx.graphics.g2d.a(g.e.b("data/" + _fontFile + ".fnt"),g.e.b("data/" + _fontFile + ".png"));
             widths[count] = (int) fonts[count].a(_text).a + padding;

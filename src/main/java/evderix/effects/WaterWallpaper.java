@@ -653,6 +653,7 @@ public final class WaterWallpaper implements c_2 , k {
 	}
 
 	private void loadBackgroundTexture(){
+		if(bg != null) bg.b();
 		if(imageName.equals("sky")) bg = new com.badlogic.gdx.graphics.k(com.badlogic.gdx.g.e.b("data/skydarker.png"));
 		if(imageName.equals("water")) bg = new com.badlogic.gdx.graphics.k(com.badlogic.gdx.g.e.b("data/waterbg.png"));
 		if(!imageName.equals("sky") && !imageName.equals("water")){
@@ -686,6 +687,7 @@ public final class WaterWallpaper implements c_2 , k {
 	private void setupBackground() {
 		p.f();
 		if(bg != null){
+			if(background != null) background.b();
 			if(com.badlogic.gdx.math.c.b(bg.c())
 					&& com.badlogic.gdx.math.c.b(bg.d())){
 				needsPotTexture = false;

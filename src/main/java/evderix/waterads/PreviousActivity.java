@@ -21,10 +21,12 @@ public class PreviousActivity extends Activity implements View.OnClickListener {
         button = (Button)this.findViewById(ViewIds.button);
         button.setOnClickListener(this);
         
-		// mGame is started as soon as this screen is created, without waiting for a tap; the
-		// button starts it again.
-		Intent previous = new Intent(this, mGame.class);
-		startActivity(previous);
+		// mGame is started as soon as this screen is first created, without waiting for a tap;
+		// a recreation opens no second copy, and the button starts it again.
+		if (savedInstanceState == null) {
+			Intent previous = new Intent(this, mGame.class);
+			startActivity(previous);
+		}
     }
     
     @Override

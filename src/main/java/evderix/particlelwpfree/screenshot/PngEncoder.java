@@ -90,6 +90,7 @@ public final class PngEncoder
         DeflaterOutputStream compressedData = new DeflaterOutputStream(idatBytes, deflater);
         compressedData.write(imgData);
         compressedData.finish();
+        deflater.end();
 
 		byte[] idat = createChunk("IDAT", idatBytes.toByteArray());
 

@@ -43,6 +43,7 @@ public final class ScreenCapture
 		final com.badlogic.gdx.c.a overlayfile = g.e.b("overlay.PNG");
 		final k overlay =  new k(overlayfile);
 		pixmap.a(overlay, pixmap.d()-overlay.d(), overlay.c(), overlay.d());
+		overlay.b();
 		
 		byte[] encoded = null;
 		try {
@@ -50,6 +51,8 @@ public final class ScreenCapture
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return false;
+		} finally {
+			pixmap.b();
 		}
 
 		OutputStream outputstream = null;
