@@ -14,6 +14,7 @@ public final class FloatingText
     private e batch;
     public int capacity = 15, padding = 6;
     private k[] textures = new k[capacity];
+    private p[] spriteTextures = new p[capacity];
     private f[] sprites = new f[capacity];
     private com.badlogic.gdx.graphics.g2d.a[] fonts = new com.badlogic.gdx.graphics.g2d.a[capacity];
     private int[] widths = new int[capacity];
@@ -85,7 +86,8 @@ public final class FloatingText
             textures[count] = new k(nextPowerOfTwo(widths[count]), nextPowerOfTwo(heights[count]), m.RGBA4444);
             textures[count].a(red[count]/2,green[count]/2,blue[count]/2,.25f);
             textures[count].a();
-            sprites[count] = new f(new p(textures[count]), xs[count], ys[count] , widths[count], heights[count]);
+            spriteTextures[count] = new p(textures[count]);
+            sprites[count] = new f(spriteTextures[count], xs[count], ys[count] , widths[count], heights[count]);
             count++;
             added = true;
         }
@@ -117,7 +119,7 @@ public final class FloatingText
                 if(lifetimes[i] != -1)
                     lifetimes[i] -= g.b.g();
                 // Expired entries stay in the arrays and count never drops, so their slots are not
-                // reused.
+                // reused; their pixmap, texture and font are released once.
                 if((lifetimes[i] == -1 || lifetimes[i] > 0))
                 {
                     // Pulse entries always draw, while the other modes stop once alpha is at or
@@ -163,6 +165,13 @@ public final class FloatingText
                         fonts[i].a(red[i], green[i], blue[i], alphas[i]);
                         fonts[i].a(batch, texts[i], xs[i], ys[i]);
                     }
+                }
+                else if(fonts[i] != null)
+                {
+                    textures[i].b();
+                    spriteTextures[i].b();
+                    fonts[i].b();
+                    fonts[i] = null;
                 }
             }
             batch.c();

@@ -57,4 +57,8 @@ public class a {
     // Draws the text with its top-left at (x, y); nothing is rasterised.
     public void a(e batch, String text, float x, float y) {
     }
+
+    // Releases the font; the stand-in loads no glyph texture.
+    public void b() {
+    }
 }
