@@ -7,8 +7,6 @@ import com.badlogic.gdx.graphics.k;
 import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.graphics.p;
 
-import java.util.Random;
-
 public final class FloatingText 
 {
     private e batch;
@@ -76,7 +74,6 @@ public final class FloatingText
             alphas[count] = 1;
 
             //Set the color
-            new Random();
             red[count] = 0.9f;
             green[count] = 0.9f;
             blue[count] = 1;

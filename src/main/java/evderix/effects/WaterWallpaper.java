@@ -163,13 +163,10 @@ public final class WaterWallpaper implements c_2 , k {
 				waveRadius = 7;
 				break;
 			}
-		if("image_custom".equals("quality")){
-		}
 		// width and height are still -1 here, so setSize sees aspect 1 and builds a square quality
 		// × quality grid until the first resize.
 		setSize(this.width, this.height); 
-	
-		String msg = "Init with width height: "+width+" "+this.height;
+
 		p.f();
 	}
 	
@@ -444,7 +441,6 @@ public final class WaterWallpaper implements c_2 , k {
 	// Touch down: starts a ripple source for this pointer.
 	@Override
 	public final boolean a(int x, int y, int pointer) {
-		String msg = "Touch down from backend pointer: "+pointer;
 		touching  = true;
 		touchX = x;
 		touchY = y;
@@ -581,7 +577,6 @@ public final class WaterWallpaper implements c_2 , k {
 		camera.a.a((gridWidth/2f),(gridHeight/2f),gridWidth/2f);
 		projector.a.a((gridWidth/2f),(gridHeight/2f),(30f));
 		if(!fakeSpec){
-			String msg = "FakeSpec: "+fakeSpec;
 			projector.a.a((gridWidth/2f),(gridHeight/2f),(300f));
 			projector.h = 0.0f;
 			projector.i = 1000;
@@ -623,8 +618,7 @@ public final class WaterWallpaper implements c_2 , k {
 		if(needsCameraReset) {
 			if(projector != null){
 				if(!fakeSpec){
-					String msg = "FakeSpec: "+fakeSpec;
-					projector.a.a((gridWidth/2f),(gridHeight/2f),(300f));
+						projector.a.a((gridWidth/2f),(gridHeight/2f),(300f));
 					projector.h = 0.0f;
 					projector.i = 1000;
 				}else{

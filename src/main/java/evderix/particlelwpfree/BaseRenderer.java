@@ -27,8 +27,6 @@ public abstract class BaseRenderer implements c_2, a {
         
     };    
     
-    private boolean active = false; 
     public final void d() {
-        boolean isActive = active;
     }
 }

@@ -36,9 +36,7 @@ public class MultiStoreListPreference extends ListPreference {
 			// Keeps the text between the last '/' and the last '.', e.g. "res/drawable/star.png"
 			// gives "star". An entry with no '.' after its last '/' throws.
 			String iconName = iconsString[i].substring(iconsString[i].lastIndexOf('/') + 1, iconsString[i].lastIndexOf('.'));
-			icons[i] = context.getResources().getIdentifier("evderix.particlelwpfree:drawable/icon", null, null);
-			icons[i] = context.getResources().getIdentifier("evderix.particlelwpfree:drawable/icon", null, null);
-			// Only this lookup's result is kept; 0 means there is no drawable with that name.
+			// 0 means there is no drawable with that name.
 			icons[i] = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
 
 			if (icons[i] == 0) {
@@ -79,7 +77,6 @@ public class MultiStoreListPreference extends ListPreference {
 
 			String[] valueStrings = null;
 
-			CharSequence[] entries1 = getEntryValues();
 			CharSequence value1 = getValue();
 
 			if (TextUtils.isEmpty(value1)) {
@@ -123,7 +120,6 @@ public class MultiStoreListPreference extends ListPreference {
 						value.append(entryValues[i]);
 					}
 				}
-				value.toString();	
 
 				if (callChangeListener(TValue)) {
 					// Indices 1 and 2 are saved directly. Index 3 is saved, with a follow prompt
@@ -188,7 +184,6 @@ public class MultiStoreListPreference extends ListPreference {
 			preference.context.startActivity(intent);
 			// If the app opened the profile, a second launch opens the follow page. Otherwise the
 			// code falls back to the browser page.
-			intent.setData(Uri.parse("twitter://follow?user_id=000000000"));
 		} catch (ActivityNotFoundException e) {
 			appInstalled = false;
 		}

@@ -34,7 +34,6 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 	@Override
 	public WallpaperService.Engine onCreateEngine() {
 		 engine = new WallpaperEngine(this, this);
-		((WallpaperEngine) engine).getRenderer();
 		
 
 		// Every engine is added to the list, but onDestroy removes only the latest one.

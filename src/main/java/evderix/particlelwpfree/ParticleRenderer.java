@@ -125,8 +125,8 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
         }
         final String targetFilename = "radiantparticles" + (imageCount + 1) + ".png";
         final a externalScreenshot = com.badlogic.gdx.g.e.c(directory.d() + "/" + targetFilename);
-        screenshotDir = directory.d().toString();
-        screenshotName = targetFilename.toString();
+        screenshotDir = directory.d();
+        screenshotName = targetFilename;
        
         final boolean screenshotOk = ScreenCapture.saveScreenshot(externalScreenshot);
         
@@ -317,8 +317,6 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
      * the size changes or applyPreferences has set needsReset.
      */
     public final void a(final int width, final int height) {
-        com.badlogic.gdx.g.b.f();
-
         if (width == 0 || height == 0) {
             return;
         }
@@ -334,7 +332,6 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
             viewport = new com.badlogic.gdx.math.g(screenWidth, screenHeight);
             
             
-             vertexBuffer = null;
              vertexBuffer  = new float[45000];
             
             for (int i = 0; i < 15000; i++) {

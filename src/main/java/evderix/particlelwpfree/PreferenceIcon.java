@@ -131,9 +131,6 @@ public class PreferenceIcon extends Preference {
 			}
 
 			
-			ViewGroup.LayoutParams parentLayoutParams = l.getLayoutParams();
-			ViewGroup.LayoutParams iv1LayoutParams = linearLayout.getLayoutParams();
-			
 			float density = getContext().getResources().getDisplayMetrics().density; 
 
 			RelativeLayout titleParent = (RelativeLayout) linearLayout.findViewById(android.R.id.title).getParent();

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -46,16 +45,12 @@ Preference preference;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.prefs);
-		int currentapiVersion = Build.VERSION.SDK_INT;
 		
 		
 		// The cast requires the "twitter" key in R.xml.prefs to be a PreferenceFacebook.
 		PreferenceFacebook custom_pref_twitter = (PreferenceFacebook)getPreferenceManager().findPreference("twitter");
 		
 		
-		getPreferenceManager().findPreference("facebook");
-		getPreferenceScreen();
-		custom_pref_twitter.isLiked();
 		
 		// The red "New color!" summary stays until the twitter preference reports liked. onResume
 		// repeats this so the summary updates after returning.

@@ -24,8 +24,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
         renderer = new ParticleRenderer();
         a(renderer);
         android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("evderix.particlelwpfree_preferences", 0);
-        ParticleRenderer particlerenderer = renderer;
-        particlerenderer.loadPreferences(sharedpreferences);
+        ParticleRenderer.loadPreferences(sharedpreferences);
         // Register only after the renderer exists and has loaded settings, since
         // onSharedPreferenceChanged uses renderer without a null check.
         sharedpreferences.registerOnSharedPreferenceChangeListener(this);
@@ -45,8 +44,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
         android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("evderix.particlelwpfree_preferences", 0);
         // b() can run before a(target) has created the renderer, hence the null checks.
         if (renderer != null) {
-            ParticleRenderer particlerenderer = renderer;
-            particlerenderer.loadPreferences(sharedpreferences);
+            ParticleRenderer.loadPreferences(sharedpreferences);
         }
         // A paused renderer triggers a refresh of all engines.
         if (renderer != null && renderer.isPaused())
@@ -60,8 +58,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
 
     @Override
     public final void onSharedPreferenceChanged(android.content.SharedPreferences sharedpreferences, String key) {
-        ParticleRenderer particlerenderer = renderer;
-        particlerenderer.applyPreferences(sharedpreferences);
+        ParticleRenderer.applyPreferences(sharedpreferences);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class mGame extends AndroidApplication implements View.OnClickListener {
 	        
 		        Bundle extras = getIntent().getExtras();
                 if(extras != null) {
-                	marketUrl = "market://details?id=" + extras.getString("packagename");;
+                	marketUrl = "market://details?id=" + extras.getString("packagename");
                 	description = extras.getString("text");
                 	iconResId = extras.getInt("adicon");
                 	buttonText = extras.getString("text2");
@@ -50,8 +50,6 @@ public class mGame extends AndroidApplication implements View.OnClickListener {
 
 	    WaterWallpaper water = new WaterWallpaper();
 	    View gameView = initializeForView(water);
-	    
-	    View lvw = findViewById(LayoutIds.gameLayout);
 	    
 	    LayoutInflater li = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    // Inflated without a parent so it can be added to linearLayout below.
@@ -86,7 +84,6 @@ public class mGame extends AndroidApplication implements View.OnClickListener {
     public void onClick(View v) {
         // The id check limits the action to taps on the banner layout.
         if(v.getId()==ViewIds.clickLayout) {
-    		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
     		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         }
     }

@@ -73,8 +73,6 @@ public final class PngEncoder
 				// The top byte is written first, so the int must hold the channels as R, G, B, A
 				// from high to low.
 				int color = pixmap.a(x, y);
-				color &= 0xFFFFFFFF;
-
 				imgData[pos++] = (byte)((color) >> 24 & 255);
 				imgData[pos++] = (byte)((color) >> 16 & 255);
 				imgData[pos++] = (byte)((color) >> 8 & 255);
@@ -92,13 +90,10 @@ public final class PngEncoder
         compressedData.finish();
         deflater.end();
 
-		byte[] idat = createChunk("IDAT", idatBytes.toByteArray());
-
-        return idat;
+		return createChunk("IDAT", idatBytes.toByteArray());
     }
 
     private static byte[] createChunk(String type, byte[] data) throws IOException {
-        String strType = type;
         // A chunk is a 4-byte length, a 4-byte type, the data and a 4-byte CRC, hence data.length
         // + 12.
         ByteArrayOutputStream chunk = new ByteArrayOutputStream(data.length + 12);
@@ -111,7 +106,7 @@ public final class PngEncoder
         byte[] buffer = new byte[4];
         for (int i = 0; i < 4; i++) {
             // type needs at least four characters, and only the low byte of each is kept.
-            buffer[i] = ((byte) strType.charAt(i));
+            buffer[i] = ((byte) type.charAt(i));
         }
         chunkData.write(buffer);
         chunkData.write(data);
@@ -123,9 +118,7 @@ public final class PngEncoder
         crcValue = computeCrc(crcValue, buffer);
         chunkData.writeInt(~computeCrc(crcValue, data));
 
-        byte[] crc = chunk.toByteArray();
-
-        return crc;
+        return chunk.toByteArray();
     }
 
     private static int computeCrc(int crc, byte[] buffer) {
