@@ -269,8 +269,8 @@ public final class WaterWallpaper implements c_2 , k {
 				h hp = hitPoint;
 				// The impulse covers a square of side 2 · waveRadius around the hit, clipped to
 				// the grid.
-				for (int tz = (int) Math.max(0, (int) hp.b - waveRadius); tz < Math.min(gridHeight, (int)  hp.b + waveRadius); tz++) {
-					for (int tx = (int) Math.max(0,(int) hp.a - waveRadius); tx < Math.min(gridWidth, (int) hp.a  + waveRadius); tx++) {
+				for (int tz = Math.max(0, (int) hp.b - waveRadius); tz < Math.min(gridHeight, (int)  hp.b + waveRadius); tz++) {
+					for (int tx = Math.max(0,(int) hp.a - waveRadius); tx < Math.min(gridWidth, (int) hp.a  + waveRadius); tx++) {
 							// The weight is cos(pi/2 · s / waveRadius), with s the square root
 							// taken here, clamped at zero. waveStrength is negative, so a held
 							// touch pushes the surface down on every step.

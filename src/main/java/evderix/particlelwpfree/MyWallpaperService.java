@@ -37,7 +37,7 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 		
 
 		// Every engine is added to the list, but onDestroy removes only the latest one.
-		engines.add((WallpaperEngine) engine);
+		engines.add(engine);
 		return engine;
 	}
 
@@ -61,7 +61,7 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 
 	@Override
 	public void onDestroy() {
-		engines.remove((WallpaperEngine) engine);
+		engines.remove(engine);
 		super.onDestroy();
 	}
 }

@@ -390,7 +390,7 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
                 deltaY = attractorY - positionY[particleIndex];
                 // The pull is 50/d² along the offset, so its magnitude is 50/d. At 100 px that
                 // gives 0.5 per time step.
-                invDistSq = (float) 50f / ((deltaX * deltaX) + (deltaY * deltaY));
+                invDistSq = 50f / ((deltaX * deltaX) + (deltaY * deltaY));
                 // On the attractor itself the pull has no direction, so none is added.
                 if (Float.isInfinite(invDistSq)) {
                     invDistSq = 0;
@@ -433,7 +433,6 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
             camera.a();
             
             final GL10 glcontext = com.badlogic.gdx.g.g;
-            final com.badlogic.gdx.graphics.a camera = this.camera;
             glcontext.glMatrixMode(GL10.GL_PROJECTION);
             glcontext.glLoadMatrixf(camera.d.b, 0);
             glcontext.glMatrixMode(GL10.GL_MODELVIEW);

@@ -154,7 +154,7 @@ Preference preference;
 		// Registered here and unregistered in onDestroy.
 		getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        aboutPreference = (Preference) findPreference("about");
+        aboutPreference = findPreference("about");
         aboutPreference.setOnPreferenceClickListener(this);
 		
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);	

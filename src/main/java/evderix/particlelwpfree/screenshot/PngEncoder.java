@@ -129,7 +129,7 @@ public final class PngEncoder
                 for (int k = 0; k < 8; k++) {
                     // -306674912 is 0xEDB88320, the reflected CRC-32 polynomial, XORed in only
                     // when the low bit is 1.
-                    c = (c & 1 & 1) * -306674912 ^ c >>> 1;
+                    c = (c & 1) * -306674912 ^ c >>> 1;
                 }
                 crcTable[n] = c;
             }
