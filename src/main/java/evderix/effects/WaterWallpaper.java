@@ -15,6 +15,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.d;
 import com.badlogic.gdx.math.h;
 
+import android.view.KeyEvent;
+
 import java.util.Random;
 
 /**
@@ -479,22 +481,22 @@ public final class WaterWallpaper implements c_2 , k {
 	@Override
 	public final boolean a(int keycode) {
 		switch(keycode){
-		case 22: // right
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			moveCamera(new h(50f,50f,0f), true);
 			break;
-		case 21: // left
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			moveCamera(new h(50f,50f,0f), false);
 			break;
-		case 19: // up
+		case KeyEvent.KEYCODE_DPAD_UP:
 			camera.b(0f,1f,0);
 			projector.b(0f,1f,0);
 			break;
-		case 20: // down
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			camera.b(0f,-1f,0);
 			projector.b(0f,-1f,0);
 			break;
 
-		case 30: // B
+		case KeyEvent.KEYCODE_B:
 			
 			try{
 				bg.b();
@@ -509,7 +511,7 @@ public final class WaterWallpaper implements c_2 , k {
 				// nothing until an image is loaded again.
 				background = null;
 			break;
-		case 62: // space
+		case KeyEvent.KEYCODE_SPACE:
 			Matrix4 matrix = new Matrix4();
 			matrix.a();
 			matrix.b();

@@ -2,6 +2,7 @@ package evderix.particlelwpfree;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.LinearLayout;
@@ -19,8 +20,7 @@ public final class IconView extends LinearLayout {
     @Override
     public final void onDraw(Canvas c) {
         paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-        // -256 is opaque yellow (0xFFFFFF00); -65536 below is opaque red (0xFFFF0000).
-        paint.setColor(-256);
+        paint.setColor(Color.YELLOW);
         paint.setStrokeWidth(5F);
         Path path = new Path();
         // A band across the top-left corner between the diagonals x+y=24 and x+y=52.
@@ -40,7 +40,7 @@ public final class IconView extends LinearLayout {
         paint.setStrokeWidth(1.0F);
         paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
         paint.setTextSize(20F);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setAntiAlias(true);
         c.drawTextOnPath("FREE", path1, 2.0F, 12F, paint);
     }

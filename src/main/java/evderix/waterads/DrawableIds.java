@@ -1,8 +1,10 @@
 package evderix.waterads;
 
+import evderix.particlelwpfree.R;
+
 /**
  * Drawable IDs; each value must match the packaged resource, or loading fails.
  */
 public final class DrawableIds {
-    public static final int ic_launcher = 2130837511;
+    public static final int ic_launcher = R.drawable.ic_launcher;
 }

@@ -1,8 +1,10 @@
 package evderix.waterads;
 
+import evderix.particlelwpfree.R;
+
 /**
  * Menu IDs; this value must match the packaged menu, or inflation fails.
  */
 public final class MenuIds {
-    public static final int mainMenu = 0x7f0b0000;
+    public static final int mainMenu = R.menu.main;
 }
