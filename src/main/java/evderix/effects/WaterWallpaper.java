@@ -325,10 +325,10 @@ public final class WaterWallpaper implements c_2 , k {
 		gl.glEnable(GL10.GL_DEPTH_TEST);
 		gl.glEnable(GL10.GL_CULL_FACE);
 		gl.glEnable(GL10.GL_LIGHT0);
-		float lightAmbient[] = new float[]{ 40.0f, 50.0f, 1.9f, 1.0f};
+		float lightPosition[] = new float[]{ 40.0f, 50.0f, 1.9f, 1.0f};
 		// Each glLightfv call on the same parameter replaces the last, so position1, the grid
 		// centre, is the position in effect. w = 1 makes it a positional light.
-		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION, lightAmbient, 0);
+		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION, lightPosition, 0);
 		
 
 		float position0[] = {(gridWidth*2/3.0f), (gridHeight*3/4.0f),-.96f,1.0f};
@@ -371,8 +371,8 @@ public final class WaterWallpaper implements c_2 , k {
 		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_DIFFUSE,  diffuseLight, 0);
 
 
-		float np[] = new float[]{-1f,-1f,-1f,1f};
-		gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR , np, 0);
+		float materialSpecular[] = new float[]{-1f,-1f,-1f,1f};
+		gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR , materialSpecular, 0);
 		gl.glMaterialf(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS , 2.2f);
 
 

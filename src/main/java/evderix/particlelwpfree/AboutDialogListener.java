@@ -11,13 +11,13 @@ final class AboutDialogListener
 {
   final Settings settings;
 
-  AboutDialogListener(Settings paramSettings)
+  AboutDialogListener(Settings settings)
   {
-    settings = paramSettings;
+    this.settings = settings;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

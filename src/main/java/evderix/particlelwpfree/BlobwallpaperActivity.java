@@ -47,13 +47,13 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 		if(!prefs.getBoolean("facebook", false))
 		{
 			// Facebook - then prompt
-			AlertDialog likeUsDialog2 = new AlertDialog.Builder(this).create();
-			likeUsDialog2.setTitle("Like us on Facebook");
-			likeUsDialog2.setMessage("We are on Facebook! Click below to Like us.");
-			likeUsDialog2.setButton(AlertDialog.BUTTON_POSITIVE,"Like Us", new ActivityActionListener(this));
-			likeUsDialog2.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new FacebookPrefListener(this));
-			likeUsDialog2.setIcon(R.drawable.icon);
-			likeUsDialog2.show();
+			AlertDialog likeUsDialog = new AlertDialog.Builder(this).create();
+			likeUsDialog.setTitle("Like us on Facebook");
+			likeUsDialog.setMessage("We are on Facebook! Click below to Like us.");
+			likeUsDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Like Us", new ActivityActionListener(this));
+			likeUsDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new FacebookPrefListener(this));
+			likeUsDialog.setIcon(R.drawable.icon);
+			likeUsDialog.show();
 		}	
 
 		handler = new Handler();
@@ -71,13 +71,13 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 			renderer.setContext(getApplicationContext());
 			renderer.setHandler(handler);
 			// start listening to changes
-			SharedPreferences pref1 = getSharedPreferences("evderix.particlelwpfree_preferences", Context.MODE_PRIVATE);;
-			pref1.registerOnSharedPreferenceChangeListener(this);
+			SharedPreferences rendererPrefs = getSharedPreferences("evderix.particlelwpfree_preferences", Context.MODE_PRIVATE);
+			rendererPrefs.registerOnSharedPreferenceChangeListener(this);
 			helper = new GestureTapListener(this);
 
 			// Applies the stored settings once at start, because the listener fires only on later
 			// changes.
-			ParticleRenderer.applyPreferences(pref1);
+			ParticleRenderer.applyPreferences(rendererPrefs);
 			
 		}
 
@@ -87,9 +87,9 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 		 */
 		public final void openFacebookPage() {
 			// Store preference that we already liked
-			SharedPreferences.Editor editor1 = prefs.edit();
-			editor1.putBoolean("facebook", true);
-			editor1.commit();
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putBoolean("facebook", true);
+			editor.commit();
 			// Intent
 			Intent intent;
 			// Try to open it in the app
@@ -112,10 +112,10 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 		SharedPreferences prefs;
 
 		@Override
-			public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+			public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 				// apply the changed prefs
 
-				ParticleRenderer.applyPreferences(arg0);
+				ParticleRenderer.applyPreferences(sharedPreferences);
 
 			}
 
@@ -153,16 +153,16 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 			public boolean onOptionsItemSelected(MenuItem item) {
 				switch (item.getItemId()) {
 				case 1:
-					Intent settingsActivity = new Intent(this, Settings.class);
-					startActivity(settingsActivity);
+					Intent settingsIntent = new Intent(this, Settings.class);
+					startActivity(settingsIntent);
 					return true;
 				case 4:
 					Runnable r = new RendererRedrawRunnable(this);			
 					a(r);
 					return true;
 				case 5:
-					Intent vIntent1 = new Intent(this, GalleryViewer.class);
-					startActivity(vIntent1);
+					Intent viewerIntent = new Intent(this, GalleryViewer.class);
+					startActivity(viewerIntent);
 					return true;
 				case 2:
 					// Menu item 2
@@ -187,7 +187,7 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 		 * v".
 		 */
 		private String getAppVersion() {
-			String V = "";
+			String versionName = "";
 			PackageInfo packageInfo = null;
 			try {
 				packageInfo = getPackageManager().getPackageInfo(
@@ -196,9 +196,9 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 			}
 
 			if (packageInfo != null) {
-				V = packageInfo.versionName;
+				versionName = packageInfo.versionName;
 			}
-			return V;
+			return versionName;
 		}
 
 		// When the orientation of the handset is changed

@@ -77,14 +77,14 @@ public class MultiStoreListPreference extends ListPreference {
 
 			String[] valueStrings = null;
 
-			CharSequence value1 = getValue();
+			CharSequence currentValue = getValue();
 
-			if (TextUtils.isEmpty(value1)) {
+			if (TextUtils.isEmpty(currentValue)) {
 				valueStrings = null;
 			} else {
 				// The regex is a literal dot followed by any two characters, so "a.xyb" splits
 				// into "a" and "b". Only the first part is compared below.
-				valueStrings = value1.toString().split("\\...");
+				valueStrings = currentValue.toString().split("\\...");
 			}
 			if (valueStrings != null) {  // has a value for the preference
 				//selectedIndex records which entry is shown as checked
@@ -111,7 +111,7 @@ public class MultiStoreListPreference extends ListPreference {
 			if (positiveResult && entryValues != null) {
 				StringBuilder value = new StringBuilder();
 				// The saved value is always the entry at selectedIndex.
-				String TValue = entryValues[selectedIndex].toString();
+				String selectedValue = entryValues[selectedIndex].toString();
 				for (int i = 0; i < entryValues.length; i++) {
 					if (checked[i]) {
 						if (value.length() > 0) {
@@ -121,7 +121,7 @@ public class MultiStoreListPreference extends ListPreference {
 					}
 				}
 
-				if (callChangeListener(TValue)) {
+				if (callChangeListener(selectedValue)) {
 					// Indices 1 and 2 are saved directly. Index 3 is saved, with a follow prompt
 					// when "twitter" is unset. Index 0 and indices above 3 only show a toast and
 					// keep the old value.
@@ -133,21 +133,21 @@ public class MultiStoreListPreference extends ListPreference {
 							if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("twitter", false))
 							{
 								// persist it as the chosen one
-								setValue(TValue);
+								setValue(selectedValue);
 							}else
 							{
 
 								//let the user enter twitter or to continue
-								AlertDialog likeUsDialog = new AlertDialog.Builder(context).create();
-								likeUsDialog.setTitle("Follow us on Twitter");
-								likeUsDialog.setMessage("We are on Twitter! Click below to Follow us.");
-								likeUsDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Follow Us", new ListPreferenceConfirmListener(this));
-								likeUsDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new TwitterDialogClickListener(this));
-								likeUsDialog.setIcon(R.drawable.icon);
-								likeUsDialog.show();
+								AlertDialog followUsDialog = new AlertDialog.Builder(context).create();
+								followUsDialog.setTitle("Follow us on Twitter");
+								followUsDialog.setMessage("We are on Twitter! Click below to Follow us.");
+								followUsDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Follow Us", new ListPreferenceConfirmListener(this));
+								followUsDialog.setButton(AlertDialog.BUTTON_NEGATIVE,"Continue", new TwitterDialogClickListener(this));
+								followUsDialog.setIcon(R.drawable.icon);
+								followUsDialog.show();
 								// The value is saved right away; it does not wait for the user's
 								// answer to the prompt.
-								setValue(TValue);
+								setValue(selectedValue);
 							}
 						}
 						else{
@@ -160,7 +160,7 @@ public class MultiStoreListPreference extends ListPreference {
 					else
 					{
 						// persist the entry of where it was clicked 
-						setValue(TValue);
+						setValue(selectedValue);
 					}
 
 				}

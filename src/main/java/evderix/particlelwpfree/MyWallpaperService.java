@@ -23,8 +23,8 @@ public class MyWallpaperService extends LibdgxWallpaperService {
 		if(engine!=null)
 		{
 			// The cast holds because engine is only ever assigned in onCreateEngine.
-			WallpaperEngine observable = (WallpaperEngine) engine;
-			ParticleRenderer myRenderer = (ParticleRenderer) observable.getRenderer();
+			WallpaperEngine wallpaperEngine = (WallpaperEngine) engine;
+			ParticleRenderer myRenderer = (ParticleRenderer) wallpaperEngine.getRenderer();
 			if (myRenderer != null) {
 				ParticleRenderer.setVariant(conf.orientation);
 			}

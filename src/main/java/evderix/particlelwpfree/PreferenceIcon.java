@@ -115,31 +115,31 @@ public class PreferenceIcon extends Preference {
 			// Children are collected last to first and re-added from the last index, so the
 			// original order is kept.
 			for (int i = childCount-1; i >= 0 ; i--) {
-				View c = l.getChildAt(i);
+				View child = l.getChildAt(i);
 
-				children.add(c);
-				childLayoutParams.add(c.getLayoutParams());
+				children.add(child);
+				childLayoutParams.add(child.getLayoutParams());
 			}
 			// Children must leave l before joining another parent, or addView throws
 			// IllegalStateException.
 			l.removeAllViews();
-			IconView linearLayout = new IconView(this, this.getContext());
-			linearLayout.setLayoutParams(l.getLayoutParams());
+			IconView iconView = new IconView(this, this.getContext());
+			iconView.setLayoutParams(l.getLayoutParams());
 
 			for (int i = childCount-1; i >= 0 ; i--) {
-				linearLayout.addView((View)children.get(i), (ViewGroup.LayoutParams)childLayoutParams.get(i));
+				iconView.addView((View)children.get(i), (ViewGroup.LayoutParams)childLayoutParams.get(i));
 			}
 
 			
 			float density = getContext().getResources().getDisplayMetrics().density; 
 
-			RelativeLayout titleParent = (RelativeLayout) linearLayout.findViewById(android.R.id.title).getParent();
+			RelativeLayout titleParent = (RelativeLayout) iconView.findViewById(android.R.id.title).getParent();
 			// Scaled by the density before the cast, so at 1.5 this gives 39 px.
 			titleParent.setPadding((int)(26*density), titleParent.getPaddingTop(), titleParent.getPaddingRight(), titleParent.getPaddingBottom());
-			l = (LinearLayout) linearLayout.findViewById(android.R.id.widget_frame);
+			l = (LinearLayout) iconView.findViewById(android.R.id.widget_frame);
 			l.setPadding(l.getPaddingLeft(), l.getPaddingTop(), (int)(10*density), l.getPaddingBottom());
 			
-			return linearLayout;
+			return iconView;
 		}
 		return baseView;
 	}

@@ -39,7 +39,7 @@ import evderix.particlelwpfree.socialmedia.PreferenceFacebook;
 public class Settings extends PreferenceActivity implements
 SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 	private Preference aboutPreference;
-Preference preference;
+Preference buyPreference;
 	private SharedPreferences defaultPrefs;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,39 +48,39 @@ Preference preference;
 		
 		
 		// The cast requires the "twitter" key in R.xml.prefs to be a PreferenceFacebook.
-		PreferenceFacebook custom_pref_twitter = (PreferenceFacebook)getPreferenceManager().findPreference("twitter");
+		PreferenceFacebook twitterPreference = (PreferenceFacebook)getPreferenceManager().findPreference("twitter");
 		
 		
 		
 		// The red "New color!" summary stays until the twitter preference reports liked. onResume
 		// repeats this so the summary updates after returning.
-		if(!custom_pref_twitter.isLiked())
+		if(!twitterPreference.isLiked())
 		{
-		MultiStoreListPreference presetColour_list2 = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
+		MultiStoreListPreference presetColourList = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
 		String summary = "New color!";
 		SpannableString summarySS = new SpannableString(summary);
 		ForegroundColorSpan summaryFCS = new ForegroundColorSpan(0xFFFF5050);
 		summarySS.setSpan(summaryFCS, 0, summarySS.length(), 0);
-		presetColour_list2.setSummary(summarySS);
+		presetColourList.setSummary(summarySS);
 		}else
 		{
-			MultiStoreListPreference presetColour_list2 = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
-			presetColour_list2.setSummary("");
+			MultiStoreListPreference presetColourList = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
+			presetColourList.setSummary("");
 		}
 		getPreferenceManager().findPreference("instanttrial").setOnPreferenceClickListener(new GameLaunchClickListener(this));
 		// The "apprater" file holds the open counter, the first-open time and the dontshowagain
 		// flag.
-		SharedPreferences context = getSharedPreferences("apprater", 0);
+		SharedPreferences raterPrefs = getSharedPreferences("apprater", 0);
 		// Rate us
-		if (!context.getBoolean("dontshowagain", false)) {
-            SharedPreferences.Editor editor = context.edit();
+		if (!raterPrefs.getBoolean("dontshowagain", false)) {
+            SharedPreferences.Editor editor = raterPrefs.edit();
              
             // Increment launch counter
-            long launch_count = context.getLong("launch_count", 0) + 1;
+            long launch_count = raterPrefs.getLong("launch_count", 0) + 1;
             editor.putLong("launch_count", launch_count);
  
             // Get date of first launch
-            Long date_firstLaunch = context.getLong("date_firstlaunch", 0);
+            Long date_firstLaunch = raterPrefs.getLong("date_firstlaunch", 0);
             // 0 means no time is recorded yet, so the first open stores the current time.
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
@@ -176,31 +176,31 @@ Preference preference;
 			long remaining = startCalendar.getTimeInMillis() - nowCalendar.getTimeInMillis();
 			new BuyCountdownTimer(this,remaining).start();
 		}
-			ColorPickerPreference  custom_pref_colorpickerpreference = (ColorPickerPreference)findPreference("foregroundcolor");
+			ColorPickerPreference  colourPicker = (ColorPickerPreference)findPreference("foregroundcolor");
 			// Both colour pickers share onPreferenceChange to refresh their summaries.
-			custom_pref_colorpickerpreference.setOnPreferenceChangeListener(this);
-			custom_pref_colorpickerpreference = (ColorPickerPreference)findPreference("backgroundcolor");
-			custom_pref_colorpickerpreference.setOnPreferenceChangeListener(this);
+			colourPicker.setOnPreferenceChangeListener(this);
+			colourPicker = (ColorPickerPreference)findPreference("backgroundcolor");
+			colourPicker.setOnPreferenceChangeListener(this);
 		
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PreferenceFacebook custom_pref_twitter = (PreferenceFacebook)getPreferenceManager().findPreference("twitter");
-		if(!custom_pref_twitter.isLiked())
+		PreferenceFacebook twitterPreference = (PreferenceFacebook)getPreferenceManager().findPreference("twitter");
+		if(!twitterPreference.isLiked())
 		{
 		
 		// change summary of custom preference category - here
-		MultiStoreListPreference presetColour_list2 = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
+		MultiStoreListPreference presetColourList = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
 		String summary = "New color!";
 		SpannableString summarySS = new SpannableString(summary);
 		ForegroundColorSpan summaryFCS = new ForegroundColorSpan(0xFFFF5050);
 		summarySS.setSpan(summaryFCS, 0, (summarySS.length()), 0);
-		presetColour_list2.setSummary(summarySS);
+		presetColourList.setSummary(summarySS);
 	}else
 		{
-		MultiStoreListPreference presetColour_list2 = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
-		presetColour_list2.setSummary("");
+		MultiStoreListPreference presetColourList = (MultiStoreListPreference)getPreferenceManager().findPreference("presetColour");
+		presetColourList.setSummary("");
 		}
 	}
 	@Override
@@ -215,7 +215,7 @@ Preference preference;
 	}
 
 	private String getVersionName() {
-		String V = "";
+		String versionName = "";
 	    PackageInfo packageInfo = null;
 	    try {
 	        packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -223,9 +223,9 @@ Preference preference;
 	    }
 	    
 	    if (packageInfo != null) {
-	        V = packageInfo.versionName;    
+	        versionName = packageInfo.versionName;    
 	    }
-	    return V;
+	    return versionName;
 	}
 
 	@Override

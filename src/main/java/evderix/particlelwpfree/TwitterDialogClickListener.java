@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Any dialog button sets the "twitter" flag, because the button index i is ignored.
+ * Any dialog button sets the "twitter" flag, because the button index which is ignored.
  */
 final class TwitterDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ final class TwitterDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         android.content.SharedPreferences.Editor editor = PreferenceManager
                 .getDefaultSharedPreferences(preference.context).edit();
         editor.putBoolean("twitter", true);

@@ -32,10 +32,11 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
     }
 
     @Override
-    public final void onOffsetsChanged(float f, float f1, float f2, float f3, int i, int j) {
+    public final void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+            int xPixelOffset, int yPixelOffset) {
         // Assumes a(target) has already created the renderer.
         renderer.f();
-        super.onOffsetsChanged(f, f1, f2, f3, i, j);
+        super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
     }
 
     @Override
@@ -68,8 +69,8 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
     }
 
     @Override
-    public final void onVisibilityChanged(boolean flag) {
-        super.onVisibilityChanged(flag);
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
     }
 
     public final BaseRenderer getRenderer() {

@@ -53,14 +53,14 @@ public class mGame extends AndroidApplication implements View.OnClickListener {
 	    
 	    LayoutInflater li = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    // Inflated without a parent so it can be added to linearLayout below.
-	    LinearLayout amview = (LinearLayout)li.inflate(LayoutIds.gameLayout, null);
+	    LinearLayout bannerView = (LinearLayout)li.inflate(LayoutIds.gameLayout, null);
 	    
 	    LinearLayout linearLayout = new LinearLayout(this);
 	    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.setOrientation (LinearLayout.VERTICAL);
 
         // Order sets stacking in the vertical layout: banner on top, game view below.
-        linearLayout.addView(amview);        
+        linearLayout.addView(bannerView);        
         linearLayout.addView(gameView);        
         setContentView (linearLayout);
    	    
