@@ -127,7 +127,7 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 				// volume.
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
 				case KeyEvent.KEYCODE_VOLUME_UP:
-					Runnable r = new RendererRefreshRunnable(this);			
+					Runnable r = new VolumeKeyScreenshotRunnable(this);			
 
 					a(r);
 					return true;
@@ -157,7 +157,7 @@ public class BlobwallpaperActivity extends AndroidApplication implements SharedP
 					startActivity(settingsIntent);
 					return true;
 				case 4:
-					Runnable r = new RendererRedrawRunnable(this);			
+					Runnable r = new MenuScreenshotRunnable(this);			
 					a(r);
 					return true;
 				case 5:

@@ -1,9 +1,9 @@
 package evderix.particlelwpfree;
 
-final class RendererRefreshRunnable implements Runnable {
+final class VolumeKeyScreenshotRunnable implements Runnable {
     final BlobwallpaperActivity activity;
     
-    RendererRefreshRunnable(BlobwallpaperActivity current) {
+    VolumeKeyScreenshotRunnable(BlobwallpaperActivity current) {
         activity = current;
     }
     

@@ -1,14 +1,14 @@
 package evderix.particlelwpfree;
 
-final class RendererRedrawRunnable implements Runnable {
+final class MenuScreenshotRunnable implements Runnable {
     final BlobwallpaperActivity activity;
     
-    RendererRedrawRunnable(BlobwallpaperActivity baseActivity) {
+    MenuScreenshotRunnable(BlobwallpaperActivity baseActivity) {
         activity = baseActivity;
     }
     
     /**
-     * Saves a screenshot, like RendererRefreshRunnable. activity.renderer must be set.
+     * Saves a screenshot, like VolumeKeyScreenshotRunnable. activity.renderer must be set.
      */
     public final void run() {
         activity.renderer.saveScreenshot();   
