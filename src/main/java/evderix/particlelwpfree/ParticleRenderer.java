@@ -499,7 +499,7 @@ public final class ParticleRenderer extends BaseRenderer implements com.badlogic
         } else {
             needsReset = true;
         }
-        particleCount = preferences.getInt("particleCount", 14) *  preferences.getInt("factor", 1000);
+        particleCount = desiredCount;
         
         
         String blendTypeName =  preferences.getString("blendType", "GL_ONE");
