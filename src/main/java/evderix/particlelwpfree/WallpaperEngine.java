@@ -25,8 +25,7 @@ public final class WallpaperEngine extends com.eightbitmage.gdxlw.b
         a(renderer);
         android.content.SharedPreferences sharedpreferences = service.getSharedPreferences("evderix.particlelwpfree_preferences", 0);
         ParticleRenderer.loadPreferences(sharedpreferences);
-        // Register only after the renderer exists and has loaded settings, since
-        // onSharedPreferenceChanged uses renderer without a null check.
+        // Register only after the renderer exists and has loaded settings.
         sharedpreferences.registerOnSharedPreferenceChangeListener(this);
         target.a(renderer);
     }
