@@ -620,7 +620,7 @@ public final class WaterWallpaper implements c_2 , k {
 		if(needsCameraReset) {
 			if(projector != null){
 				if(!fakeSpec){
-						projector.a.a((gridWidth/2f),(gridHeight/2f),(300f));
+					projector.a.a((gridWidth/2f),(gridHeight/2f),(300f));
 					projector.h = 0.0f;
 					projector.i = 1000;
 				}else{
